@@ -1,0 +1,192 @@
+package com.ixvelor.sdk.adapter;
+
+import android.app.Activity;
+
+import com.ixvelor.sdk.adapter.firebase.FireRemoteConfig;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Static wrapper that forwards to FireRemoteConfig. The two map-based initConfig overloads also
+ * write a Debug_Device_ID default into the caller's map.
+ */
+public class BTRemoteConfig {
+
+    public static final String CONF_KEY_DEBUG_DEVICE_ID = "Debug_Device_ID";
+    private static final String DEFAULT_DEVICE_ID = "d7de7a92-be50-4909-9314-deef526e69c0";
+
+    public static void addRemoteDebugListener(RemoteDebugListener listener) {
+        FireRemoteConfig.addRemoteDebugListener(listener);
+    }
+
+    public static void removeRemoteDebugListener(RemoteDebugListener listener) {
+        FireRemoteConfig.removeRemoteDebugListener(listener);
+    }
+
+    /**
+     * Unlike the map overloads, this one adds no Debug_Device_ID default.
+     */
+    public static void initConfig(Activity activity, RemoteConfigListener listener) {
+        FireRemoteConfig.initConfig(activity, listener);
+    }
+
+    /**
+     * Changes the caller's map, so the map must be non-null and mutable. A null map throws
+     * NullPointerException, and an unmodifiable map throws UnsupportedOperationException from put.
+     */
+    public static void initConfig(Activity activity, Map<String, Object> defaultConfig, RemoteConfigListener listener) {
+        JSONArray jsonArray = new JSONArray();
+        jsonArray.put(DEFAULT_DEVICE_ID);
+        // Overwrites any caller-supplied Debug_Device_ID. The stored value is a one-element JSON
+        // array string: ["d7de7a92-be50-4909-9314-deef526e69c0"].
+        defaultConfig.put(CONF_KEY_DEBUG_DEVICE_ID, jsonArray.toString());
+        FireRemoteConfig.initConfig(activity, defaultConfig, listener);
+    }
+
+    /**
+     * Same seeding as the overload above. The timeout is passed through unchanged, and its unit is
+     * whatever FireRemoteConfig expects.
+     */
+    public static void initConfig(Activity activity, Map<String, Object> defaultConfig, long timeout, RemoteConfigListener listener) {
+        JSONArray jsonArray = new JSONArray();
+        jsonArray.put(DEFAULT_DEVICE_ID);
+        defaultConfig.put(CONF_KEY_DEBUG_DEVICE_ID, jsonArray.toString());
+        FireRemoteConfig.initConfig(activity, defaultConfig, timeout, listener);
+    }
+
+    public static int getIntValue(String key) {
+        return FireRemoteConfig.getIntValue(key);
+    }
+
+    public static long getLongValue(String key) {
+        return FireRemoteConfig.getLongValue(key);
+    }
+
+    public static boolean getBooleanValue(String key) {
+        return FireRemoteConfig.getBooleanValue(key);
+    }
+
+    public static String getStringValue(String key) {
+        return FireRemoteConfig.getStringValue(key);
+    }
+
+    public static double getDoubleValue(String key) {
+        return FireRemoteConfig.getDoubleValue(key);
+    }
+
+    public static byte[] getByteArrayValue(String key) {
+        return FireRemoteConfig.getByteArrayValue(key);
+    }
+
+    public static JSONObject getConfig(String key) {
+        return FireRemoteConfig.getConfig(key);
+    }
+
+    /**
+     * The opt* overloads forward all arguments, including the varargs, to FireRemoteConfig in the
+     * same order without checking them.
+     */
+    public static String optConfigStringValue(String key, String defaultValue, String... args) {
+        return FireRemoteConfig.optConfigStringValue(key, defaultValue, args);
+    }
+
+    public static int optConfigIntValue(String key, int defaultValue, String... args) {
+        return FireRemoteConfig.optConfigIntValue(key, defaultValue, args);
+    }
+
+    public static boolean optConfigBooleanValue(String key, boolean defaultValue, String... args) {
+        return FireRemoteConfig.optConfigBooleanValue(key, defaultValue, args);
+    }
+
+    public static double optConfigDoubleValue(String key, double defaultValue, String... args) {
+        return FireRemoteConfig.optConfigDoubleValue(key, defaultValue, args);
+    }
+
+    public static JSONObject optConfigObjectValue(String key, String... args) {
+        return FireRemoteConfig.optConfigObjectValue(key, args);
+    }
+
+    public static String optConfigStringValue(JSONObject obj, JSONObject defaultObj, String key, String... args) {
+        return FireRemoteConfig.optConfigStringValue(obj, defaultObj, key, args);
+    }
+
+    public static String optConfigStringValue(JSONObject obj, String key, String... args) {
+        return FireRemoteConfig.optConfigStringValue(obj, key, args);
+    }
+
+    /**
+     * key is an int here, not a String, and is forwarded unchanged in the same position.
+     */
+    public static int optConfigIntValue(JSONObject obj, JSONObject defaultObj, int key, String... args) {
+        return FireRemoteConfig.optConfigIntValue(obj, defaultObj, key, args);
+    }
+
+    public static int optConfigIntValue(JSONObject obj, int key, String... args) {
+        return FireRemoteConfig.optConfigIntValue(obj, key, args);
+    }
+
+    public static boolean optConfigBooleanValue(JSONObject obj, JSONObject defaultObj, boolean key, String... args) {
+        return FireRemoteConfig.optConfigBooleanValue(obj, defaultObj, key, args);
+    }
+
+    public static boolean optConfigBooleanValue(JSONObject obj, boolean key, String... args) {
+        return FireRemoteConfig.optConfigBooleanValue(obj, key, args);
+    }
+
+    public static double optConfigDoubleValue(JSONObject obj, JSONObject defaultObj, double key, String... args) {
+        return FireRemoteConfig.optConfigDoubleValue(obj, defaultObj, key, args);
+    }
+
+    public static double optConfigDoubleValue(JSONObject obj, double key, String... args) {
+        return FireRemoteConfig.optConfigDoubleValue(obj, key, args);
+    }
+
+    /**
+     * The first JSONObject parameter is named key. It is forwarded first, ahead of obj.
+     */
+    public static JSONObject optConfigObjectValue(JSONObject key, JSONObject obj, String... args) {
+        return FireRemoteConfig.optConfigObjectValue(key, obj, args);
+    }
+
+    public static JSONObject optConfigObjectValue(JSONObject obj, String... args) {
+        return FireRemoteConfig.optConfigObjectValue(obj, args);
+    }
+
+    /**
+     * The String overload takes the default last. The int, boolean and double overloads below take
+     * it second and the key last, so arguments of matching types can be swapped without a compile
+     * error.
+     */
+    public static String optConfigStringValue(JSONObject obj, String key, String _default) {
+        return FireRemoteConfig.optConfigStringValue(obj, key, _default);
+    }
+
+    public static int optConfigIntValue(JSONObject obj, int _default, String key) {
+        return FireRemoteConfig.optConfigIntValue(obj, _default, key);
+    }
+
+    public static boolean optConfigBooleanValue(JSONObject obj, boolean _default, String key) {
+        return FireRemoteConfig.optConfigBooleanValue(obj, _default, key);
+    }
+
+    public static double optConfigDoubleValue(JSONObject obj, double _default, String key) {
+        return FireRemoteConfig.optConfigDoubleValue(obj, _default, key);
+    }
+
+    /**
+     * Receives whether remote config initialization succeeded.
+     */
+    public interface RemoteConfigListener {
+        void onComplete(boolean success);
+    }
+
+    /**
+     * Receives the outcome together with an old value and a new value.
+     */
+    public interface RemoteDebugListener {
+        void onResult(boolean succeed, String oldValue, String value);
+    }
+}
