@@ -29,7 +29,7 @@ public class BTAds {
     }
 
     public static void showBanner(boolean isBottom) {
-        BTAdsImpl.showBanner(isBottom);
+        BTAdsImpl.showBanner(!isBottom);
     }
 
     public static void hideBanner() {

@@ -157,11 +157,10 @@ public class BTRemoteConfig {
 
     /**
      * The String overload takes the default last. The int, boolean and double overloads below take
-     * it second and the key last, so arguments of matching types can be swapped without a compile
-     * error.
+     * it second and the key last. Each hands them on in FireRemoteConfig's order, default first.
      */
     public static String optConfigStringValue(JSONObject obj, String key, String _default) {
-        return FireRemoteConfig.optConfigStringValue(obj, key, _default);
+        return FireRemoteConfig.optConfigStringValue(obj, _default, key);
     }
 
     public static int optConfigIntValue(JSONObject obj, int _default, String key) {

@@ -26,6 +26,8 @@ import com.tradplus.ads.open.interstitial.TPInterstitial;
 import com.tradplus.ads.open.reward.RewardAdListener;
 import com.tradplus.ads.open.reward.TPReward;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * Static TradPlus wrapper. All state is shared, tied to the one activity passed to initAds, and
  * set up only once.
@@ -256,10 +258,11 @@ public class BTAdsImpl
         public void onAdFailed(TPAdError tpAdError)
         {
             Log.e("BYTESLOG", "InterstitialAd load failed: " + tpAdError.getErrorMsg() );
-            // A failed load is not retried here. The next load comes from the caller, a close or a
-            // display error.
             isInterstitialAdLoading = false;
 
+            // Retry after 2, 4, ... up to 64 seconds
+            interstitialRetryAttempt++;
+            delayRun( TimeUnit.SECONDS.toMillis( 1L << Math.min( 6, interstitialRetryAttempt ) ), BTAdsImpl::loadInterstitial );
 
             if (mListener != null){
                 mListener.onInterstitialFailed( BTAdsImpl.mCfg.getInterstitialAdId(), tpAdError.getErrorMsg() );
@@ -388,6 +391,9 @@ public class BTAdsImpl
             Log.e("BYTESLOG", "RewardAd load failed: " + tpAdError.getErrorMsg() );
             isRewardedAdLoading = false;
 
+            // Retry after 2, 4, ... up to 64 seconds
+            rewardedRetryAttempt++;
+            delayRun( TimeUnit.SECONDS.toMillis( 1L << Math.min( 6, rewardedRetryAttempt ) ), BTAdsImpl::loadRewardedVideo );
 
             if (mListener != null){
                 mListener.onRewardedAdFailed( BTAdsImpl.mCfg.getRewardedAdId(), tpAdError.getErrorMsg() );
