@@ -36,7 +36,7 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** The server file is read on every fetch: a minimum fetch interval has nothing to spare here. */
+    /** The server file is read on every fetch, so there is no fetch interval to apply. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Task.forResult(null);
     }
@@ -119,7 +119,8 @@ public class FirebaseRemoteConfig {
         }
 
         public boolean asBoolean() {
-            return "true".equalsIgnoreCase(asString().trim()) || "1".equals(asString().trim());
+            String text = asString().trim();
+            return "true".equalsIgnoreCase(text) || "1".equals(text);
         }
 
         public byte[] asByteArray() {
