@@ -1,6 +1,7 @@
 /*
  * Stand-in for the TradPlus SDK's banner (an ad service, not rebuilt here): a loaded banner is a
- * plain solid placeholder, and a click on it is reported as an ad click.
+ * plain solid placeholder, a click on it is reported as an ad click, and a destroyed banner reports
+ * nothing more.
  */
 package com.tradplus.ads.open.banner;
 
@@ -43,5 +44,9 @@ public class TPBanner extends View {
                 listener.onAdLoaded(info);
             }
         });
+    }
+
+    public void onDestroy() {
+        listener = null;
     }
 }

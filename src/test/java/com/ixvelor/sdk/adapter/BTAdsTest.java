@@ -119,6 +119,18 @@ public class BTAdsTest {
         BTAds.hideBanner();
         assertEquals(0, container.getChildCount());
         assertFalse(BTAds.hasBanner());
+
+        // A replaced or hidden banner is destroyed: none is shown until the new one loads, and a late load reports nothing.
+        BTAds.showBanner(true);
+        idle();
+        calls.clear();
+        BTAds.showBanner(true);
+        assertFalse(BTAds.hasBanner());
+        BTAds.showBanner(true);
+        BTAds.hideBanner();
+        idle();
+        assertFalse(BTAds.hasBanner());
+        assertTrue(calls.isEmpty());
     }
 
     @Test

@@ -11,9 +11,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +29,7 @@ public class FireRemoteConfig {
      * Notified from the background thread started in fetch. Adding a listener twice makes it run
      * twice, and one remove call drops only one of those entries.
      */
-    private static final List<BTRemoteConfig.RemoteDebugListener> listeners = new ArrayList<>();
+    private static final List<BTRemoteConfig.RemoteDebugListener> listeners = new CopyOnWriteArrayList<>();
 
     public static void addRemoteDebugListener(BTRemoteConfig.RemoteDebugListener l) {
         if (l != null) {

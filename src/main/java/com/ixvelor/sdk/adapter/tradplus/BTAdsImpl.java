@@ -42,6 +42,7 @@ public class BTAdsImpl
 
     // Banner
     private static RelativeLayout mBannerLayout;
+    private static TPBanner mBannerAd;
     private static boolean mHasBanner;
 
     // Interstitial
@@ -121,12 +122,14 @@ public class BTAdsImpl
         // Nothing happens if the activity has no android.R.id.content view.
         if ( bannerAdContainer == null ) return;
 
-        // Clear any existing
+        // Clear any existing, and destroy its banner so that a late load of it reports nothing
         bannerAdContainer.removeAllViews();
+        if ( mBannerAd != null ) mBannerAd.onDestroy();
+        mHasBanner = false;
 
         // Captured by the listener below
         final String bannerId = mCfg.getBannerAdId();
-        TPBanner mBannerAd = new TPBanner( mContext );
+        mBannerAd = new TPBanner( mContext );
         mBannerAd.setAdListener( new BannerAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo) {
@@ -173,8 +176,8 @@ public class BTAdsImpl
     {
         Log.d( "BYTESLOG", "Banner call hide" );
 
-        // Only the banner views are cleared. The inflated overlay stays attached and is reused by
-        // getBannerAdContainer.
+        // Only the banner views are cleared and the banner destroyed. The inflated overlay stays
+        // attached and is reused by getBannerAdContainer.
         if (mBannerLayout != null)
         {
             LinearLayout adLayout = mBannerLayout.findViewById(R.id.bt_content);
@@ -183,6 +186,11 @@ public class BTAdsImpl
             }
         }
 
+        if ( mBannerAd != null )
+        {
+            mBannerAd.onDestroy();
+            mBannerAd = null;
+        }
         mHasBanner = false;
     }
 
