@@ -30,8 +30,8 @@ public class BTAnalytics {
         // Firebase is always registered. The other backends are added only when their key is
         // non-empty, and TextUtils.isEmpty treats both null and "" as empty.
         impls.add(new FireAnalytics());
-        if (!TextUtils.isEmpty(config.tenjinSkdKey)) {
-            impls.add(new TenjinAnalytics(config.tenjinSkdKey));
+        if (!TextUtils.isEmpty(config.tenjinSdkKey)) {
+            impls.add(new TenjinAnalytics(config.tenjinSdkKey));
         }
         if (!TextUtils.isEmpty(config.gaGameKey)) {
             // Only the game key decides registration. The secret is passed as given, even when
@@ -135,7 +135,7 @@ public class BTAnalytics {
     public static class Config {
         private String gaGameKey;
         private String gaSecretKey;
-        private String tenjinSkdKey;
+        private String tenjinSdkKey;
         private String umengAppKey;
         private String umengChannel;
         private boolean isDebug;
@@ -152,7 +152,7 @@ public class BTAnalytics {
         private ABI abi;
         private String gaGameKey;
         private String gaSecretKey;
-        private String tenjinSkdKey;
+        private String tenjinSdkKey;
         private String umengAppKey;
         private String umengChannel;
         private boolean isDebug;
@@ -172,7 +172,7 @@ public class BTAnalytics {
         }
 
         public Builder setTenjin(String key) {
-            this.tenjinSkdKey = key;
+            this.tenjinSdkKey = key;
             return this;
         }
 
@@ -192,7 +192,7 @@ public class BTAnalytics {
             Config config = new Config();
             config.abi = this.abi;
             config.isDebug = this.isDebug;
-            config.tenjinSkdKey = this.tenjinSkdKey;
+            config.tenjinSdkKey = this.tenjinSdkKey;
             config.umengAppKey = this.umengAppKey;
             config.umengChannel = this.umengChannel;
             config.gaGameKey = this.gaGameKey;
