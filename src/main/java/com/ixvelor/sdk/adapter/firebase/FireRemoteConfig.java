@@ -81,13 +81,13 @@ public class FireRemoteConfig {
     private static long getIntervalSeconds(Activity context, long cacheExpirationInSeconds) {
         SharedPreferences sharedPref = context.getSharedPreferences("BT_KEY_PREF",
                 Context.MODE_PRIVATE);
-        boolean isfirstrun = sharedPref.getBoolean("debug", false);
-        long cesti = cacheExpirationInSeconds;
-        if (isfirstrun) {
+        boolean isDebug = sharedPref.getBoolean("debug", false);
+        long intervalSeconds = cacheExpirationInSeconds;
+        if (isDebug) {
             //debug mode
-            cesti = 10;
+            intervalSeconds = 10;
         }
-        return cesti;
+        return intervalSeconds;
     }
 
     private static FirebaseRemoteConfig init(long cacheExpirationInSeconds) {
@@ -119,8 +119,8 @@ public class FireRemoteConfig {
                             // case-insensitively. If the value is not such an array, or the ID
                             // lookup throws, the catch skips both the preference write and the
                             // listener calls.
-                            String key = getStringValue("Debug_Device_ID");
-                            JSONArray array = new JSONArray(key);
+                            String debugDeviceIds = getStringValue(BTRemoteConfig.CONF_KEY_DEBUG_DEVICE_ID);
+                            JSONArray array = new JSONArray(debugDeviceIds);
                             for (int i = 0; i < array.length(); i++) {
                                 if (array.getString(i).equalsIgnoreCase(adid)) {
                                     isTestmode = true;
@@ -139,7 +139,7 @@ public class FireRemoteConfig {
 
                             // Listeners receive the raw Debug_Device_ID string, not the parsed
                             // array.
-                            onDebugResult(isTestmode, adid, key);
+                            onDebugResult(isTestmode, adid, debugDeviceIds);
 
                         } catch (Exception ex) {
                         }
@@ -202,10 +202,10 @@ public class FireRemoteConfig {
     public static JSONObject getConfig(String key) {
         // The key must hold JSON object text. Empty or unparsable text gives an empty JSONObject,
         // so callers never get null.
-        String baseLocationJsonArrayString = getStringValue(key);
-        if (baseLocationJsonArrayString != null && !baseLocationJsonArrayString.isEmpty()) {
+        String configString = getStringValue(key);
+        if (configString != null && !configString.isEmpty()) {
             try {
-                return new JSONObject(baseLocationJsonArrayString);
+                return new JSONObject(configString);
             } catch (JSONException e) {
                 Log.e("BYTESLOG", "RemoteConfig:" + e.toString());
             }
