@@ -109,46 +109,44 @@ public class BTRemoteConfig {
         return FireRemoteConfig.optConfigObjectValue(key, args);
     }
 
-    public static String optConfigStringValue(JSONObject obj, JSONObject defaultObj, String key, String... args) {
-        return FireRemoteConfig.optConfigStringValue(obj, defaultObj, key, args);
-    }
-
-    public static String optConfigStringValue(JSONObject obj, String key, String... args) {
-        return FireRemoteConfig.optConfigStringValue(obj, key, args);
-    }
-
     /**
-     * key is an int here, not a String, and is forwarded unchanged in the same position.
+     * A value found at args inside selected comes first. obj is read only when that path is
+     * missing in selected.
      */
-    public static int optConfigIntValue(JSONObject obj, JSONObject defaultObj, int key, String... args) {
-        return FireRemoteConfig.optConfigIntValue(obj, defaultObj, key, args);
+    public static String optConfigStringValue(JSONObject obj, JSONObject selected, String defaultValue, String... args) {
+        return FireRemoteConfig.optConfigStringValue(obj, selected, defaultValue, args);
     }
 
-    public static int optConfigIntValue(JSONObject obj, int key, String... args) {
-        return FireRemoteConfig.optConfigIntValue(obj, key, args);
+    public static String optConfigStringValue(JSONObject obj, String defaultValue, String... args) {
+        return FireRemoteConfig.optConfigStringValue(obj, defaultValue, args);
     }
 
-    public static boolean optConfigBooleanValue(JSONObject obj, JSONObject defaultObj, boolean key, String... args) {
-        return FireRemoteConfig.optConfigBooleanValue(obj, defaultObj, key, args);
+    public static int optConfigIntValue(JSONObject obj, JSONObject selected, int defaultValue, String... args) {
+        return FireRemoteConfig.optConfigIntValue(obj, selected, defaultValue, args);
     }
 
-    public static boolean optConfigBooleanValue(JSONObject obj, boolean key, String... args) {
-        return FireRemoteConfig.optConfigBooleanValue(obj, key, args);
+    public static int optConfigIntValue(JSONObject obj, int defaultValue, String... args) {
+        return FireRemoteConfig.optConfigIntValue(obj, defaultValue, args);
     }
 
-    public static double optConfigDoubleValue(JSONObject obj, JSONObject defaultObj, double key, String... args) {
-        return FireRemoteConfig.optConfigDoubleValue(obj, defaultObj, key, args);
+    public static boolean optConfigBooleanValue(JSONObject obj, JSONObject selected, boolean defaultValue, String... args) {
+        return FireRemoteConfig.optConfigBooleanValue(obj, selected, defaultValue, args);
     }
 
-    public static double optConfigDoubleValue(JSONObject obj, double key, String... args) {
-        return FireRemoteConfig.optConfigDoubleValue(obj, key, args);
+    public static boolean optConfigBooleanValue(JSONObject obj, boolean defaultValue, String... args) {
+        return FireRemoteConfig.optConfigBooleanValue(obj, defaultValue, args);
     }
 
-    /**
-     * The first JSONObject parameter is named key. It is forwarded first, ahead of obj.
-     */
-    public static JSONObject optConfigObjectValue(JSONObject key, JSONObject obj, String... args) {
-        return FireRemoteConfig.optConfigObjectValue(key, obj, args);
+    public static double optConfigDoubleValue(JSONObject obj, JSONObject selected, double defaultValue, String... args) {
+        return FireRemoteConfig.optConfigDoubleValue(obj, selected, defaultValue, args);
+    }
+
+    public static double optConfigDoubleValue(JSONObject obj, double defaultValue, String... args) {
+        return FireRemoteConfig.optConfigDoubleValue(obj, defaultValue, args);
+    }
+
+    public static JSONObject optConfigObjectValue(JSONObject obj, JSONObject selected, String... args) {
+        return FireRemoteConfig.optConfigObjectValue(obj, selected, args);
     }
 
     public static JSONObject optConfigObjectValue(JSONObject obj, String... args) {
