@@ -31,8 +31,7 @@ public class FireAnalytics implements BTAnalyticsInterface {
             if (event.contains(":")) {
                 event = event.replace(":", "_");
             }
-            Bundle autoData0 = new Bundle();
-            mFirebaseAnalytics.logEvent(event, autoData0);
+            mFirebaseAnalytics.logEvent(event, new Bundle());
         }
     }
 
@@ -42,9 +41,9 @@ public class FireAnalytics implements BTAnalyticsInterface {
             if (event.contains(":")) {
                 event = event.replace(":", "_");
             }
-            Bundle bundleA = new Bundle();
-            bundleA.putDouble("value", value);
-            mFirebaseAnalytics.logEvent(event, bundleA);
+            Bundle bundle = new Bundle();
+            bundle.putDouble("value", value);
+            mFirebaseAnalytics.logEvent(event, bundle);
         }
     }
 
@@ -82,12 +81,12 @@ public class FireAnalytics implements BTAnalyticsInterface {
     }
 
     @Override
-    public void business(String error, int errorcode, String msg) {
+    public void business(String ad_platform, int ad_action, String ad_type) {
 
     }
 
     @Override
-    public void business(String error, int errorcode, String errorevent, String extra1, String extra2) {
+    public void business(String ad_platform, int ad_action, String ad_type, String ad_network_id, String ad_unit_id) {
 
     }
 
