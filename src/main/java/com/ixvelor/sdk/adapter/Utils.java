@@ -37,6 +37,6 @@ public class Utils {
     }
 
     public static FrameLayout getRootContent(Activity activity) {
-        return (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        return activity.getWindow().getDecorView().findViewById(android.R.id.content);
     }
 }
