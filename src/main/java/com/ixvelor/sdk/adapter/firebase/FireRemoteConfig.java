@@ -291,7 +291,6 @@ public class FireRemoteConfig {
 
     public static int optConfigIntValue(JSONObject configMap, JSONObject selected, int defaultValue, String... keyList) {
         TryObject to = tryGet(selected, keyList);
-        int result;
         if (to.result) {
             // A value present in selected but not convertible returns the default without looking
             // in configMap. For example, "abc" gives defaultValue.
@@ -301,8 +300,7 @@ public class FireRemoteConfig {
             }
             return defaultValue;
         }
-        result = optConfigIntValue(configMap, defaultValue, keyList);
-        return result;
+        return optConfigIntValue(configMap, defaultValue, keyList);
     }
 
     public static int optConfigIntValue(JSONObject configMap, int defaultValue, String... keyList) {
@@ -330,7 +328,6 @@ public class FireRemoteConfig {
 
     public static boolean optConfigBooleanValue(JSONObject configMap, JSONObject selected, boolean defaultValue, String... keyList) {
         TryObject to = tryGet(selected, keyList);
-        boolean result;
         if (to.result) {
             Boolean resultB = toBoolean(to.obj);
             if (resultB != null) {
@@ -338,8 +335,7 @@ public class FireRemoteConfig {
             }
             return defaultValue;
         }
-        result = optConfigBooleanValue(configMap, defaultValue, keyList);
-        return result;
+        return optConfigBooleanValue(configMap, defaultValue, keyList);
     }
 
     public static boolean optConfigBooleanValue(JSONObject configMap, boolean defaultValue, String... keyList) {
